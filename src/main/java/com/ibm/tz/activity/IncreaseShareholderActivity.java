@@ -485,7 +485,7 @@ public class IncreaseShareholderActivity extends BaseActivity implements
 		params.addBodyParameter("languagetype", "CHN_ENG"); // 语言类型：中英文
 		params.addBodyParameter("imagetype", "1");
 		params.addBodyParameter("image", ImgUtils.bitmapToString(file));
-		postOCR(params, "https://apis.baidu.com/idl_baidu/baiduocrpay/idlocrpaid", new RequestCallBack<String>() {
+		postOCR(params, Constants.OCR_URL, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ibm.tz.JJAplication;
+import com.ibm.tz.Constants;
 import com.ibm.tz.R;
 import com.ibm.tz.module.AppVersion;
 import com.ibm.tz.module.ResInfo;
@@ -112,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	 */
 	private void login(final Map<String,String> params){
 		//发送登录请求
-		postFullUrl("http://203.0.113.10:8090/moaregister/moa/mobile/login.do", params, ResInfo.class,new HttpResponseHandler() {
+		postFullUrl(Constants.SERVER + "/moaregister/moa/mobile/login.do", params, ResInfo.class,new HttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, Object obj) {
 				ResInfo result = (ResInfo)obj;
@@ -148,7 +149,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	private void checkVersion() {
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("clientType", "android");
-		postFullUrl("http://203.0.113.10:8090/moaregister/moa/mobile/findAppVersion.do", params, AppVersion.class,new HttpResponseHandler() {
+		postFullUrl(Constants.SERVER + "/moaregister/moa/mobile/findAppVersion.do", params, AppVersion.class,new HttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, Object obj) {
 				final AppVersion appVersion = (AppVersion) obj;

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.ibm.tz.JJAplication;
+import com.ibm.tz.Constants;
 import com.ibm.tz.R;
 import com.ibm.tz.module.AppVersion;
 import com.ibm.tz.module.Notify;
@@ -247,7 +248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private void getNews() {
 		Map<String, String> smp = new HashMap<String, String>();
 		postFullUrl(
-				"http://203.0.113.10:8090/moaregister/moa/mobile/findEnterprise.do",
+				Constants.SERVER + "/moaregister/moa/mobile/findEnterprise.do",
 				smp, String.class, new HttpResponseHandler() {
 					@SuppressWarnings("deprecation")
 					@Override
@@ -305,7 +306,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		params.put("clientType", "android");
 
 		postFullUrl(
-				"http://203.0.113.10:8090/moaregister/moa/mobile/findAppVersion.do",
+				Constants.SERVER + "/moaregister/moa/mobile/findAppVersion.do",
 				params, AppVersion.class, new HttpResponseHandler() {
 
 					@Override

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ibm.tz.Constants;
 import com.ibm.tz.R;
 import com.ibm.tz.adapter.PersonalSelectAdapter;
 import com.ibm.tz.module.PageResponse;
@@ -85,7 +86,7 @@ public class PersonInfoSelectActivity extends BaseActivity implements View.OnCli
 		map.put("createUserId", getIntent().getStringExtra("userid"));
 		map.put("pageSize", "10");
 		map.put("pageNo", ""+ pageNum);
-		String url = "http://203.0.113.10:8090/moaregister/moa/individual/findApplyIndividualDetailsByCreateUserId.do";
+		String url = Constants.SERVER + "/moaregister/moa/individual/findApplyIndividualDetailsByCreateUserId.do";
 		postFullUrl(url ,map, String.class,new HttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, Object obj) {

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.ibm.tz.Constants;
 import com.ibm.tz.R;
 import com.ibm.tz.module.ResInfo;
 import com.ibm.tz.module.Response;
@@ -101,7 +102,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 smp.put("mobile", phone);
                 smp.put("password", MD5Encryptor.encrypt(pwd));
                 smp.put("invok", codes);
-                String url = "http://203.0.113.10:8090/moaregister/moa/mobile/register.do";
+                String url = Constants.SERVER + "/moaregister/moa/mobile/register.do";
                 postFullUrl(url, smp, ResInfo.class, new HttpResponseHandler() {
 
                     @Override
@@ -144,7 +145,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             mHandler.post(timeRunnable);
             Map<String, String> smp = new HashMap<String, String>();
             smp.put("mobile", phone);
-            String url = "http://203.0.113.10:8090/moaregister/moa/mobile/sendCode.do";
+            String url = Constants.SERVER + "/moaregister/moa/mobile/sendCode.do";
             postFullUrl(url, smp, Response.class, new HttpResponseHandler() {
 
                 @Override

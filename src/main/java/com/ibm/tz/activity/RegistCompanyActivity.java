@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.ibm.tz.JJAplication;
+import com.ibm.tz.Constants;
 import com.ibm.tz.R;
 import com.ibm.tz.fragment.RegisterBaseFragment;
 import com.ibm.tz.fragment.RegisterCompanyBaseFragment;
@@ -187,7 +188,7 @@ public class RegistCompanyActivity extends BaseActivity implements View.OnClickL
         params.put("applyResult", JSON.toJSONString(apply));
         // 企业编号
         params.put("relatedId", apply.getId() == null ? "" : apply.getId());
-        postFullUrl("http://203.0.113.10:8090/moaregister/moa/enterprise/subApply.do", params, Response.class,
+        postFullUrl(Constants.SERVER + "/moaregister/moa/enterprise/subApply.do", params, Response.class,
                 new HttpResponseHandler() {
 
                     @Override

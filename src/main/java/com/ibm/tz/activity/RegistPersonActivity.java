@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.ibm.tz.JJAplication;
+import com.ibm.tz.Constants;
 import com.ibm.tz.R;
 import com.ibm.tz.fragment.RegisterBaseFragment;
 import com.ibm.tz.fragment.RegisterPersonBaseFragment;
@@ -154,7 +155,7 @@ public class RegistPersonActivity extends BaseActivity implements View.OnClickLi
 		String applyResult = JSON.toJSONString(personApply);
 		params.put("applyResult", applyResult);
 		params.put("relatedId", personApply.getId()==null?"":personApply.getId());
-		postFullUrl("http://203.0.113.10:8090/moaregister/moa/individual/subApply.do", params, Response.class, new HttpResponseHandler() {
+		postFullUrl(Constants.SERVER + "/moaregister/moa/individual/subApply.do", params, Response.class, new HttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, Object obj) {
 				Response resp = (Response) obj;

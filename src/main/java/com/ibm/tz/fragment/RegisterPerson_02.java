@@ -323,7 +323,7 @@ public class RegisterPerson_02 extends RegisterPersonBaseFragment implements Vie
 		params.addBodyParameter("languagetype", "CHN_ENG");
 		params.addBodyParameter("imagetype", "1");
 		params.addBodyParameter("image", ImgUtils.bitmapToString(fileSrc));
-		postOCR(params, "https://apis.baidu.com/idl_baidu/baiduocrpay/idlocrpaid", new RequestCallBack<String>() {
+		postOCR(params, Constants.OCR_URL, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				// On a network failure the counter is reset and the temporary file deleted; the

@@ -187,11 +187,11 @@ public class RegisterPerson_05 extends RegisterPersonBaseFragment implements Com
 	@Override
 	public void initData(PersonApply personApply) {
 		etOperateScope.setText(personApply.getOperateScope());
-		// Constitute "0" hides the panel, and "1" shows it and loads the members. Any other value,
-		// including null, leaves both the visibility and members unchanged.
-		if ("0".equals(personApply.getConstitute())) {
+		// Constitute 0 hides the panel, and 1 shows it and loads the members. Any other value
+		// leaves both the visibility and members unchanged.
+		if (personApply.getConstitute() == 0) {
 			addparent.setVisibility(View.GONE);
-		} else if ("1".equals(personApply.getConstitute())) {
+		} else if (personApply.getConstitute() == 1) {
 			addparent.setVisibility(View.VISIBLE);
 			members = personApply.toOperateJoinUserInfoList();
 			if (members == null) {

@@ -7,6 +7,8 @@
  */
 package com.ibm.tz.module;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -207,10 +209,13 @@ private String result;//登记结果
     }
     public List<FamilyMember> toOperateJoinUserInfoList(){
         List<FamilyMember> familyMembers= new ArrayList<FamilyMember>();
+        if (operateJoinUserInfo != null && operateJoinUserInfo.length() > 0) {
+            familyMembers.addAll(JSON.parseArray(operateJoinUserInfo, FamilyMember.class));
+        }
         return familyMembers;
     }
     public void inOperateJoinUserInfoList(List<FamilyMember> operateJoinUserInfo){
-        this.operateJoinUserInfo = "";
+        this.operateJoinUserInfo = JSON.toJSONString(operateJoinUserInfo);
     }
     public String getOperateScope() {
         return operateScope;
