@@ -21,15 +21,10 @@ import java.util.List;
 public class EntTypeDBUtils {
 	private static final String DB_NAME = "jjarea";
 	private static EntTypeDBUtils instance;
-	private Context context;
-
-	private EntTypeDBUtils(Context context) {
-		this.context = context;
-	}
 
 	public static synchronized EntTypeDBUtils getInstance() {
 		if (instance == null) {
-			instance = new EntTypeDBUtils(JJAplication.getInstance());
+			instance = new EntTypeDBUtils();
 		}
 		return instance;
 	}
@@ -83,6 +78,7 @@ public class EntTypeDBUtils {
 	 * 打开数据库，新库（或清除缓存后）建表并导入数据
 	 */
 	private SQLiteDatabase open() {
+		Context context = JJAplication.getInstance();
 		SQLiteDatabase db = context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
 		if (db.getVersion() == 0) {
 			db.beginTransaction();

@@ -144,7 +144,7 @@ public class RegisterCompany_10 extends RegisterCompanyBaseFragment
                             // Only an address accepted by ValidUtils.validEMail leads to
                             // processItemClick; otherwise the click has no effect on role bits.
                             if (ValidUtils.validEMail(getActivity(), mail)) {
-
+                                mm.setMail(mail);
                                 processItemClick(parent, position);
                             }
                         }

@@ -112,6 +112,7 @@ public class RegisterCompany_11 extends RegisterCompanyBaseFragment implements C
 
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean ischeck) {
+		if (!ischeck) return; // the radio the group unchecks reports too
 		// Both members must be known before the bit can move; otherwise only a toast is shown, the
 		// userType values stay as they were, and the radio button still shows as checked.
 		if(managerMember==null||dongshiMember==null){

@@ -59,8 +59,8 @@ public class RegisterPerson_06 extends RegisterPersonBaseFragment implements
 	private LinearLayout hor_list;
 	private List<String> picList;
 	/**
-	 * Holds the local paths already picked, so the same file is refused a second time. Deleting a
-	 * thumbnail does not remove the path from this list.
+	 * Holds the gallery Uris and camera paths already picked, so the same image is refused a second
+	 * time. Deleting a thumbnail does not remove the entry from this list.
 	 */
 	private List<String> tempList;
 	private String info;
@@ -141,11 +141,11 @@ public class RegisterPerson_06 extends RegisterPersonBaseFragment implements
 					ToastUtils.showToast(getActivity(), "获取图片失败");
 					return;
 				}
-				if (tempList.contains(pathString)) {
+				if (tempList.contains(data.getDataString())) {
 					ToastUtils.showToast(getActivity(), "已选择此图片");
 					return;
 				}
-				tempList.add(pathString);
+				tempList.add(data.getDataString());
 				uploadImage(pathString, 1);
 				break;
 			case 1:
@@ -178,10 +178,10 @@ public class RegisterPerson_06 extends RegisterPersonBaseFragment implements
 		super.onUploadSuccess(info, flag);
 		ToastUtils.showToast(getActivity(), "上传成功！");
 		// The server's response message is kept as the photo's stored path, and onNext joins these
-		// paths. The thumbnail's tag is the local file path.
+		// paths. The thumbnail's tag is that stored path, so a long press removes it from picList.
 		picList.add(info.getResMsg());
 		ImageView iv = new ImageView(getActivity());
-		iv.setTag(file.getAbsolutePath());
+		iv.setTag(info.getResMsg());
 		iv.setImageURI(Uri.fromFile(file));
 		iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		LinearLayout.LayoutParams imgPicparams = new LinearLayout.LayoutParams(
@@ -271,9 +271,8 @@ public class RegisterPerson_06 extends RegisterPersonBaseFragment implements
 				.setMessage("您确定要删除此图片？")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						// The view is taken out of its parent, and its tag is removed from
-						// picList. For thumbnails loaded by initData, the tag is the same as the
-						// stored path.
+						// The view is taken out of its parent, and its tag, the stored path, is
+						// removed from picList.
 						ViewGroup vp = (ViewGroup) v.getParent();
 						vp.removeView(v);
 						Object tag = v.getTag();

@@ -1,9 +1,9 @@
 /*
  * Form step that shows and edits an application's practitioner count and fund amount. initView
  * must run before initData or onNext, because both use the two EditText fields it looks up, and
- * onCreateView calls it on every view creation. onNext copies the typed values into the shared
- * PersonApply, then calls register() on the host activity, which must be a RegistPersonActivity,
- * and returns true.
+ * onCreateView calls it on every view creation. When both fields are filled, onNext copies the
+ * typed values into the shared PersonApply, then calls register() on the host activity, which must
+ * be a RegistPersonActivity, and returns true.
  */
 package com.ibm.tz.fragment;
 
@@ -60,17 +60,19 @@ public class RegisterPerson_07 extends RegisterPersonBaseFragment {
 	public boolean onNext(PersonApply personApply) {
 		String personno = regist_person_personno.getText().toString();
 		String money = regist_person_money.getText().toString();
-		// Each test passes for any non-empty text; when either field is empty a toast is shown and
-		// the PersonApply keeps its previous values.
+		// Each test passes for any non-empty text; when either field is empty a toast is shown,
+		// the PersonApply keeps its previous values and nothing is submitted.
 		if(!"".equals(personno)||personno.length()>0){
 			if(!"".equals(money)||money.length()>0){
 				personApply.setPractitioner(MathUtils.parseInt(personno));
 				personApply.setFund(money);
 			}else{
 	            ToastUtils.showToast(getActivity(), "请填写资金数额！");
+	            return false;
 			}
 		}else{
 			ToastUtils.showToast(getActivity(), "请填写从业人数！");
+			return false;
 		}
      ((RegistPersonActivity) getActivity()).register();
 		return true;
