@@ -52,7 +52,6 @@ import com.ibm.tz.fragment.RegisterCompany_11;
 import com.ibm.tz.fragment.RegisterCompany_12;
 import com.ibm.tz.module.CompanyApply;
 import com.ibm.tz.module.Member;
-import com.ibm.tz.utils.DateUtil;
 import com.ibm.tz.utils.MD5Encryptor;
 
 import java.io.File;
@@ -107,8 +106,6 @@ public class CompanyRegistrationTest {
 		LinearLayout pics = (LinearLayout) v(w, RegisterCompany_03.class, R.id.picLayout);
 		photo(w, v(w, RegisterCompany_03.class, R.id.btnCamera), image(), true);
 		TestSupport.await(() -> pics.getChildCount() == 1);
-		String second = DateUtil.getStringDateTime("ss"); // the step names its files by the second
-		TestSupport.await(() -> !second.equals(DateUtil.getStringDateTime("ss")));
 		photo(w, v(w, RegisterCompany_03.class, R.id.btnLibrary), image(), false);
 		TestSupport.await(() -> pics.getChildCount() == 2);
 		pics.getChildAt(0).performLongClick();

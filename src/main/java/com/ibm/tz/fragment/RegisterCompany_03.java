@@ -65,7 +65,8 @@ public class RegisterCompany_03 extends RegisterCompanyBaseFragment implements V
      */
     private List<String> picList = new ArrayList<>();
     /**
-     * Local paths already sent for upload, used only to reject picking the same file twice.
+     * Gallery Uris and camera paths already sent for upload, used only to reject picking the same
+     * image twice.
      */
     private List<String> tempList = new ArrayList<>();
 
@@ -150,11 +151,11 @@ public class RegisterCompany_03 extends RegisterCompanyBaseFragment implements V
                     } else {
                         // Returning on a duplicate skips the upload and leaves both lists
                         // unchanged.
-                        if (tempList.contains(pathString)) {
+                        if (tempList.contains(data.getDataString())) {
                             ToastUtils.showToast(getActivity(), "已选择此图片");
                             return;
                         }
-                        tempList.add(pathString);
+                        tempList.add(data.getDataString());
                         uploadImage(pathString, 1);
                     }
                     break;
