@@ -1,6 +1,5 @@
 package com.ibm.tz;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -14,9 +13,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -57,9 +53,6 @@ import com.ibm.tz.utils.MD5Encryptor;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -104,9 +97,9 @@ public class CompanyRegistrationTest {
 		// 03: a camera photo and a gallery photo are uploaded, a long press removes the first
 		type(v(w, RegisterCompany_03.class, R.id.etAddress), "台州市路桥区银座街1号");
 		LinearLayout pics = (LinearLayout) v(w, RegisterCompany_03.class, R.id.picLayout);
-		photo(w, v(w, RegisterCompany_03.class, R.id.btnCamera), image(), true);
+		photo(w, v(w, RegisterCompany_03.class, R.id.btnCamera), TestSupport.textImage(), true);
 		TestSupport.await(() -> pics.getChildCount() == 1);
-		photo(w, v(w, RegisterCompany_03.class, R.id.btnLibrary), image(), false);
+		photo(w, v(w, RegisterCompany_03.class, R.id.btnLibrary), TestSupport.textImage(), false);
 		TestSupport.await(() -> pics.getChildCount() == 2);
 		pics.getChildAt(0).performLongClick();
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -185,7 +178,7 @@ public class CompanyRegistrationTest {
 		type(v(w, RegisterCompany_03.class, R.id.etAddress), "台州市椒江区1号");
 		next(w);
 		assertEquals("请提供房产证或租房协议照片", ShadowToast.getTextOfLatestToast());
-		photo(w, v(w, RegisterCompany_03.class, R.id.btnCamera), image(), true);
+		photo(w, v(w, RegisterCompany_03.class, R.id.btnCamera), TestSupport.textImage(), true);
 		TestSupport.await(() -> ((ViewGroup) v(w, RegisterCompany_03.class, R.id.picLayout)).getChildCount() == 1);
 		next(w);
 		// 04: none refused; three shareholders; a row click edits the equal member in place
@@ -444,9 +437,9 @@ public class CompanyRegistrationTest {
 		Activity inc = Robolectric.buildActivity(IncreaseShareholderActivity.class, req).setup().get();
 		ShadowToast.reset();
 		card(inc, camera ? R.id.increase_shareholder_takephoto : R.id.increase_shareholder_photo, camera
-				? image("姓名李四", "性别女 民族汉", "出生1985年5月6日", "住址浙江省台州市路桥区", "公民身份号码331004198505061234") : image(), camera);
+				? TestSupport.textImage("姓名李四", "性别女 民族汉", "出生1985年5月6日", "住址浙江省台州市路桥区", "公民身份号码331004198505061234") : TestSupport.textImage(), camera);
 		TestSupport.await(() -> !text(inc.findViewById(R.id.regist_company_pname)).isEmpty() || ShadowToast.shownToastCount() > 1);
-		card(inc, camera ? R.id.increase_shareholder_takephoto2 : R.id.increase_shareholder_photo2, image(), camera);
+		card(inc, camera ? R.id.increase_shareholder_takephoto2 : R.id.increase_shareholder_photo2, TestSupport.textImage(), camera);
 		if (name != null) {
 			type(inc.findViewById(R.id.regist_company_pname), name);
 			type(inc.findViewById(R.id.regist_company_personcard), id);
@@ -496,27 +489,8 @@ public class CompanyRegistrationTest {
 		shadowOf(host).receiveResult(req, OK, camera ? data : data.setData(Uri.fromFile(f)));
 	}
 
-	/** A white picture with the lines in black ~40px text. */
-	private static Bitmap image(String... lines) {
-		Bitmap b = Bitmap.createBitmap(900, 120 + 70 * lines.length, Bitmap.Config.ARGB_8888);
-		Canvas c = new Canvas(b);
-		c.drawColor(Color.WHITE);
-		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-		p.setColor(Color.BLACK);
-		p.setTextSize(40);
-		for (int i = 0; i < lines.length; i++) {
-			c.drawText(lines[i], 60, 100 + 70 * i, p);
-		}
-		return b;
-	}
-
 	/** Stores an application for the user through the server's subApply endpoint. */
 	private static void submit(String userId, String name) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server().url() + "/moaregister/moa/enterprise/subApply.do").openConnection();
-		c.setDoOutput(true);
-		String json = "{\"entName\":\"" + name + "\",\"createUserId\":\"" + userId + "\"}";
-		c.getOutputStream().write(("relatedId=&applyResult=" + URLEncoder.encode(json, "UTF-8")).getBytes(UTF_8));
-		assertEquals(200, c.getResponseCode());
-		c.disconnect();
+		TestSupport.subApply("enterprise", "{\"entName\":\"" + name + "\",\"createUserId\":\"" + userId + "\"}");
 	}
 }

@@ -1,6 +1,5 @@
 package com.ibm.tz;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -49,7 +45,6 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
 
@@ -393,10 +388,7 @@ public class PersonRegistrationTest {
 
 	private void submit(JSONObject apply) throws IOException {
 		apply.put("createUserId", userId);
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/moaregister/moa/individual/subApply.do").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("relatedId=&applyResult=" + URLEncoder.encode(apply.toJSONString(), "UTF-8")).getBytes(UTF_8));
-		assertEquals(200, c.getResponseCode());
+		TestSupport.subApply("individual", apply.toJSONString());
 	}
 
 	private static void next(Activity a, int expectedStep) {
@@ -458,15 +450,7 @@ public class PersonRegistrationTest {
 
 	/** 白底黑字每行一句，向左横放（需右转90度才正） */
 	private static void write(File f, String... lines) throws IOException {
-		Bitmap b = Bitmap.createBitmap(1000, 60 + 80 * lines.length, Bitmap.Config.ARGB_8888);
-		Canvas c = new Canvas(b);
-		c.drawColor(Color.WHITE);
-		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint.setColor(Color.BLACK);
-		paint.setTextSize(44);
-		for (int i = 0; i < lines.length; i++) {
-			c.drawText(lines[i], 40, 80 + 80 * i, paint);
-		}
+		Bitmap b = TestSupport.textImage(lines);
 		Matrix m = new Matrix();
 		m.postRotate(-90);
 		b = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -19,6 +21,10 @@ import com.ibm.tz.stub.StandInServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Starts one stand-in server for the tests and points the app at it; waits for callbacks. */
@@ -65,6 +71,31 @@ public final class TestSupport {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** A white picture with the lines in black 44px text, one line each (read by OCR). */
+	public static Bitmap textImage(String... lines) {
+		Bitmap b = Bitmap.createBitmap(1000, 60 + 80 * lines.length, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(b);
+		c.drawColor(Color.WHITE);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(Color.BLACK);
+		paint.setTextSize(44);
+		for (int i = 0; i < lines.length; i++) {
+			c.drawText(lines[i], 40, 80 + 80 * i, paint);
+		}
+		return b;
+	}
+
+	/** Stores an application through the server's subApply endpoint ("individual" or "enterprise"). */
+	public static void subApply(String kind, String json) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(server().url() + "/moaregister/moa/" + kind + "/subApply.do").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(("relatedId=&applyResult=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+		if (c.getResponseCode() != 200) {
+			throw new AssertionError("subApply " + c.getResponseCode());
+		}
+		c.disconnect();
 	}
 
 	/** Stands in for the device's media store: the camera intent's file:// output (targetSdk < 30) is registered with it and handed back unchanged. */
