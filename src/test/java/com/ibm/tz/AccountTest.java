@@ -102,6 +102,7 @@ public class AccountTest {
 		Intent install = shadowOf(login).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(new File(login.getExternalCacheDir(), "update.apk").getPath(), install.getData().getPath());
 		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 	}
 

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -137,6 +138,21 @@ public class MainScreenTest {
 		assertFalse(main.isFinishing());
 		pick(nav, "退出");
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void backWordOnTitleBarLetsTapsReachTheBackButton() throws Exception {
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		TestSupport.screenshot(about, "target/screen-about.png");
+		View back = about.findViewById(R.id.topbar_back);
+		int[] at = new int[2];
+		back.getLocationInWindow(at);
+		float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
+		View root = about.getWindow().getDecorView();
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(about.isFinishing());
 	}
 
 	/** 建账户并登录，返回登录后打开的主界面 */

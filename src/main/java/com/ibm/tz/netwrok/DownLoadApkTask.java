@@ -17,7 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 下载新版本安装包到缓存目录，完成后打开安装界面
+ * 下载新版本安装包到外部缓存目录（安装程序可读），完成后打开安装界面
  */
 public class DownLoadApkTask extends AsyncTask<String, Integer, File> {
 
@@ -42,7 +42,7 @@ public class DownLoadApkTask extends AsyncTask<String, Integer, File> {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(params[0]).openConnection();
 			int length = conn.getContentLength();
-			File file = new File(context.getCacheDir(), "update.apk");
+			File file = new File(context.getExternalCacheDir(), "update.apk");
 			InputStream in = conn.getInputStream();
 			OutputStream out = new FileOutputStream(file);
 			byte[] buf = new byte[8192];
