@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,12 +87,15 @@ public class AccountTest {
 		served.deleteOnExit();
 		Files.write(served.toPath(), apk);
 		TestSupport.OPTIONS.apk = served.getPath();
-		TestSupport.OPTIONS.version = "2.0";
+		// 1.10 is newer than the installed 1.9
+		TestSupport.OPTIONS.version = "1.10";
 		TestSupport.OPTIONS.shouldUpdate = "1";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.ibm.tz").versionName = "1.9";
 		server.addAccount("13712340002", MD5Encryptor.encrypt("pass02"));
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		AlertDialog dialog = upgradeDialog();
+		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("当前版本1.9,最新版本1.10"));
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("此版本必须升级"));
 		assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
 		assertEquals("您的版本已过期，请更新后使用！", signIn(login, "13712340002", "pass02"));

@@ -264,6 +264,59 @@ public class CompanyRegistrationTest {
 	}
 
 	@Test
+	public void roleStepsKeepOneHolderAndACancelledChoiceIsNoChoice() throws Exception {
+		Activity w = wizard(login("13700000004"));
+		type(v(w, RegisterCompany_01.class, R.id.ed_apply_name_registerCompany), "椒江商贸有限公司");
+		next(w);
+		type(v(w, RegisterCompany_02.class, R.id.ed_businesss_zone_regist_company), "日用品批发");
+		v(w, RegisterCompany_02.class, R.id.cbLongTime).performClick();
+		next(w);
+		type(v(w, RegisterCompany_03.class, R.id.etAddress), "台州市椒江区2号");
+		photo(w, v(w, RegisterCompany_03.class, R.id.btnCamera), TestSupport.textImage(), true);
+		TestSupport.await(() -> ((ViewGroup) v(w, RegisterCompany_03.class, R.id.picLayout)).getChildCount() == 1);
+		next(w);
+		// the first shareholder comes back from the add screen already a supervisor
+		Member a = person("张三", "z@example.com", "60", 1 | 4), b = person("李四", "l@example.com", "40", 1);
+		for (Member m : new Member[] { a, b }) {
+			v(w, RegisterCompany_04.class, R.id.ivAddShareholder).performClick();
+			shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivity(), OK, new Intent().putExtra("mm", m));
+		}
+		next(w);
+		v(w, RegisterCompany_05.class, R.id.iv_regist_5).performClick();
+		shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivity(), OK, new Intent().putExtra("mm", person("赵六", "zl@example.com", null, 128)));
+		next(w);
+		// 06, 08, 09: giving up in the supervisor's dialog leaves the step without a choice; a person
+		// returned with role bits from the add screen takes the role from the listed holder
+		Object[][] steps = { { RegisterCompany_06.class, "请选择执行董事", 2 }, { RegisterCompany_08.class, "请选择经理", 8 },
+				{ RegisterCompany_09.class, "请选择财务负责人", 32 } };
+		for (Object[] step : steps) {
+			Class<?> c = (Class<?>) step[0];
+			int bit = (int) step[2];
+			row(w, c, 0);
+			press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+			next(w);
+			assertEquals(step[1], ShadowToast.getTextOfLatestToast());
+			row(w, c, 1);
+			if (c != RegisterCompany_09.class) {
+				v(w, c, R.id.iv_regist_5).performClick();
+				Member other = person("王五", "w@example.com", null, 128);
+				shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivity(), OK, new Intent().putExtra("mm", other));
+				assertEquals(0, b.getUserType() & bit);
+				assertEquals(128 | bit, other.getUserType());
+				row(w, c, 1);
+			}
+			next(w);
+		}
+		row(w, RegisterCompany_10.class, 1);
+		next(w);
+		assertEquals("确认监事", text(w.findViewById(R.id.register_title)));
+		// 07: the same for the supervisor, whom 张三 was
+		v(w, RegisterCompany_07.class, R.id.iv_regist_5).performClick();
+		shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivity(), OK, new Intent().putExtra("mm", person("钱七", null, null, 128)));
+		assertEquals(1, a.getUserType());
+	}
+
+	@Test
 	public void increaseShareholderChecksTheFieldsOfItsRole() {
 		TestSupport.server();
 		Activity holder = Robolectric.buildActivity(IncreaseShareholderActivity.class,

@@ -244,7 +244,8 @@ public class PersonRegistrationTest {
 		apps = server.applications(userId);
 		assertEquals(12, apps.size());
 		assertEquals(1, apps.stream().filter(x -> oldest.equals(x.getString("id"))).count());
-		assertEquals(oldest + "|椒江区李四小吃部|" + ID + "|申请中", join(apps.get(0), "id", "indName", "operatorIdentity", "status"));
+		assertEquals(oldest + "|椒江区李四小吃部|" + ID + "|申请中|1", join(apps.get(0), "id", "indName", "operatorIdentity", "status", "constitute"));
+		assertTrue(apps.get(0).getString("operateJoinUserInfo").contains("330102199105051234"));
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.http.Header;
 
@@ -33,7 +34,7 @@ public class BaseActivity extends Activity {
 	private Dialog progressDialog = null;
 
 	/**
-	 * POST表单，200时按type解析后交给handler.onSuccess，否则交给onFailure
+	 * POST表单，200时按type解析后交给handler.onSuccess；请求失败、空响应或解析错误交给onFailure
 	 */
 	public void postFullUrl(String url, Map<String, String> params, final Class<?> type,
 			final HttpResponseHandler handler, boolean showDialog) {
@@ -48,7 +49,7 @@ public class BaseActivity extends Activity {
 				dismiss(dialog);
 				Object obj;
 				try {
-					obj = type == String.class ? responseInfo.result : JSON.parseObject(responseInfo.result, type);
+					obj = type == String.class ? responseInfo.result : Objects.requireNonNull(JSON.parseObject(responseInfo.result, type));
 				} catch (Exception e) {
 					handler.onFailure(200, new Header[0], "数据解析错误", e);
 					return;

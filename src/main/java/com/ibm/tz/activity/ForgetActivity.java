@@ -73,10 +73,15 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                 postFullUrl(Constants.SERVER + "/moaregister/moa/mobile/sendCode.do", smp, Response.class, new HttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, Object obj) {
+                        Response response = (Response) obj;
+                        if (!"0".equals(response.getResCode())) {
+                            onFailure(statusCode, headers, response.getResMsg(), null);
+                        }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String message, Throwable throwable) {
+                        spanTime = 0;
                         ToastUtils.showToast(ForgetActivity.this, "错误码：" + statusCode + "  " + message);
                     }
                 }, false);

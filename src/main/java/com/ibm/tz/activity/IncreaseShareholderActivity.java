@@ -526,8 +526,11 @@ public class IncreaseShareholderActivity extends BaseActivity implements
 						String idcard = "";
 						// i counts only non-empty lines, because the continue below skips the
 						// increment; if the first line is empty, the next non-empty line is
-						// treated as the first.
-						int i = 0 , len = slist.size();
+						// treated as the first. len counts the non-empty lines as well.
+						int i = 0 , len = 0;
+						for (PersonInfo info : slist) {
+							if (!TextUtils.isEmpty(info.getWord())) len++;
+						}
 						for (PersonInfo info : slist) {							
 							String word = info.getWord();							
 							if (TextUtils.isEmpty(word)) continue;

@@ -154,13 +154,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			public void onSuccess(int statusCode, Header[] headers, Object obj) {
 				final AppVersion appVersion = (AppVersion) obj;
 				//服务器那边的版本号
-				final float wVersion = MathUtils.parseFloat(appVersion.getVersion());
+				final String wVersion = appVersion.getVersion();
 				PackageInfo pi;
 				try {
 					//本地版本号
 					pi = getPackageManager().getPackageInfo(LoginActivity.this.getPackageName(),0);
-					float lVersion = MathUtils.parseFloat(pi.versionName);
-					if(wVersion>lVersion){
+					String lVersion = pi.versionName;
+					if(MathUtils.compareVersion(wVersion, lVersion)>0){
 						//如果服务器那边版本比本地高，就应该更新
 						AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
 						builder.setCancelable(false);
@@ -185,6 +185,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 						builder.create().show();
 					}
 				} catch (Exception e1) {
+					Log.e("JJArea", "版本检测失败", e1);
 				}
 			}
 			

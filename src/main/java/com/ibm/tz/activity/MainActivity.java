@@ -314,14 +314,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 							Object obj) {
 						final AppVersion ae = (AppVersion) obj;
 
-						final float wVersion = MathUtils.parseFloat(ae
-								.getVersion());
-						float lVersion;
+						final String wVersion = ae.getVersion();
+						String lVersion;
 
 						try {
-							lVersion = MathUtils.parseFloat(getPackageManager()
-									.getPackageInfo(getPackageName(), 0).versionName);
-							if (wVersion > lVersion) {
+							lVersion = getPackageManager()
+									.getPackageInfo(getPackageName(), 0).versionName;
+							if (MathUtils.compareVersion(wVersion, lVersion) > 0) {
 								AlertDialog.Builder builder = new AlertDialog.Builder(
 										MainActivity.this);
 								builder.setCancelable(false);

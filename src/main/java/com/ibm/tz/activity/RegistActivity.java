@@ -154,13 +154,16 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                         Response html_progress = (Response) obj;
                         if ("0".equals(html_progress.getResCode())) {
 
+                        } else {
+                            onFailure(statusCode, headers, html_progress.getResMsg(), null);
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                    spanTime = 0;
+                    ToastUtils.showToast(RegistActivity.this, "错误码：" + statusCode + "  " + responseString);
                 }
 
             }, false);

@@ -133,14 +133,13 @@ public class RegisterCompany_06 extends RegisterCompanyBaseFragment
                     .getSerializableExtra("mm");
             if (member != null) {
                 int type = member.getUserType();
-                if (type<1) {
-                    for(Member m:members){
-                        int userType = m.getUserType();
-                        if ((userType& Member.UserType.dongshi.typeValue())!=0)
-                            m.setUserType(userType& Member.UserType.dongshi.rmValue());
-                    }
-                    member.setUserType(Member.UserType.dongshi.typeValue());
+                for(Member m:members){
+                    int userType = m.getUserType();
+                    if ((userType& Member.UserType.dongshi.typeValue())!=0)
+                        m.setUserType(userType& Member.UserType.dongshi.rmValue());
                 }
+                if (type<1)
+                    member.setUserType(Member.UserType.dongshi.typeValue());
                 else
                     member.setUserType(type|Member.UserType.dongshi.typeValue());
                 boolean isGuDong = (type & Member.UserType.gudong.typeValue()) != 0;
@@ -164,7 +163,7 @@ public class RegisterCompany_06 extends RegisterCompanyBaseFragment
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        member = (Member) parent.getAdapter().getItem(position);
+        final Member member = (Member) parent.getAdapter().getItem(position);
             int type = member.getUserType();
             boolean isDsh = (type&Member.UserType.jianshi.typeValue()) != 0;
             if (!isDsh) {
@@ -175,6 +174,7 @@ public class RegisterCompany_06 extends RegisterCompanyBaseFragment
                     }
                 }
                 member.setUserType(type | Member.UserType.dongshi.typeValue());
+                this.member = member;
                 dongshiName.setText(member.getUserName());
                 tvEmail.setText(member.getMail());
                 mAdapter.setSelectPosition(position);
@@ -190,6 +190,7 @@ public class RegisterCompany_06 extends RegisterCompanyBaseFragment
                                         m.setUserType(userType& Member.UserType.dongshi.rmValue());
                                     }
                                 }
+                                RegisterCompany_06.this.member = member;
                                 RegisterCompany_06.this.member.setUserType((type&Member.UserType.jianshi.rmValue())|Member.UserType.dongshi.typeValue());
                                 dongshiName.setText(RegisterCompany_06.this.member.getUserName());
                                 tvEmail.setText(RegisterCompany_06.this.member.getMail());

@@ -109,18 +109,16 @@ public class RegisterCompany_07 extends RegisterCompanyBaseFragment
                     .getSerializableExtra("mm");
             if (member != null) {
                 int type = member.getUserType();
-                // A returned member with no role bits (type 0 or below) becomes the only jianshi:
-                // the bit is cleared from every listed member, then set alone. Otherwise the bit
-                // is ORed in and the other listed members are left as they are, e.g. a returned
-                // gudong keeps gudong and gains jianshi.
-                if (type<1) {
-                    for(Member m:members){
-                        int userType = m.getUserType();
-                        if ((userType& Member.UserType.jianshi.typeValue())!=0)
-                            m.setUserType(userType& Member.UserType.jianshi.rmValue());
-                    }
-                    member.setUserType(Member.UserType.jianshi.typeValue());
+                // The bit is cleared from every listed member first. A returned member with no role
+                // bits (type 0 or below) then gets jianshi alone; otherwise the bit is ORed in, e.g.
+                // a returned gudong keeps gudong and gains jianshi.
+                for(Member m:members){
+                    int userType = m.getUserType();
+                    if ((userType& Member.UserType.jianshi.typeValue())!=0)
+                        m.setUserType(userType& Member.UserType.jianshi.rmValue());
                 }
+                if (type<1)
+                    member.setUserType(Member.UserType.jianshi.typeValue());
                 else
                     member.setUserType(type|Member.UserType.jianshi.typeValue());
                 // Tests the type read before the update, so only a returned gudong enters the

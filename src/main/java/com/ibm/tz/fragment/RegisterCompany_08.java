@@ -159,17 +159,16 @@ public class RegisterCompany_08 extends RegisterCompanyBaseFragment
                     .getSerializableExtra("mm");
             if (member != null) {
                 int type = member.getUserType();
-                // A returned member with type 0 or below gets jingli alone after the bit is
-                // cleared from all listed members. A member that already has bits keeps them and
-                // gains jingli, and listed members are left unchanged.
-                if (type<1) {
-                    for(Member m:members){
-                        int userType = m.getUserType();
-                        if ((userType& Member.UserType.jingli.typeValue())!=0)
-                            m.setUserType(userType& Member.UserType.jingli.rmValue());
-                    }
-                    member.setUserType(Member.UserType.jingli.typeValue());
+                // The bit is cleared from all listed members first. A returned member with type 0
+                // or below then gets jingli alone; a member that already has bits keeps them and
+                // gains jingli.
+                for(Member m:members){
+                    int userType = m.getUserType();
+                    if ((userType& Member.UserType.jingli.typeValue())!=0)
+                        m.setUserType(userType& Member.UserType.jingli.rmValue());
                 }
+                if (type<1)
+                    member.setUserType(Member.UserType.jingli.typeValue());
                 else
                     member.setUserType(type|Member.UserType.jingli.typeValue());
                 // Checks the type from before the update, so only a returned gudong joins the
@@ -196,9 +195,9 @@ public class RegisterCompany_08 extends RegisterCompanyBaseFragment
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The clicked member becomes the current choice straight away; the branches below only
-        // change role bits and what is displayed.
-        member = (Member) parent.getAdapter().getItem(position);
+        // The clicked member becomes the current choice only when it takes the jingli bit, so
+        // giving up in the dialog keeps the previous choice.
+        final Member member = (Member) parent.getAdapter().getItem(position);
             int type = member.getUserType();
             // Only the jianshi bit stops a direct assignment; any other roles may be combined with
             // jingli.
@@ -213,6 +212,7 @@ public class RegisterCompany_08 extends RegisterCompanyBaseFragment
                     }
                 }
                 member.setUserType(type | Member.UserType.jingli.typeValue());
+                this.member = member;
                 ceoName.setText(member.getUserName());
                 tvEmail.setText(member.getMail());
                 mAdapter.setSelectPosition(position);
@@ -233,6 +233,7 @@ public class RegisterCompany_08 extends RegisterCompanyBaseFragment
                                 }
                                 // Uses the type read at click time, dropping jianshi and adding
                                 // jingli, e.g. gudong|jianshi becomes gudong|jingli.
+                                RegisterCompany_08.this.member = member;
                                 RegisterCompany_08.this.member.setUserType((type&Member.UserType.jianshi.rmValue())|Member.UserType.jingli.typeValue());
                                 ceoName.setText(RegisterCompany_08.this.member.getUserName());
                                 tvEmail.setText(RegisterCompany_08.this.member.getMail());

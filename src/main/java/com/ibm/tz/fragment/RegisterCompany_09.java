@@ -111,8 +111,9 @@ public class RegisterCompany_09 extends RegisterCompanyBaseFragment
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The clicked member becomes the choice at once, before the jianshi check below.
-        member = (Member) parent.getAdapter().getItem(position);
+        // The clicked member becomes the choice only when it takes the cfo bit, so giving up in
+        // the dialog keeps the previous choice.
+        final Member member = (Member) parent.getAdapter().getItem(position);
             int type = member.getUserType();
             // Only the jianshi bit forces the confirmation dialog; other roles may be combined
             // with cfo.
@@ -127,6 +128,7 @@ public class RegisterCompany_09 extends RegisterCompanyBaseFragment
                 }
             }
             member.setUserType(type | Member.UserType.cfo.typeValue());
+            this.member = member;
             cfoName.setText(member.getUserName());
             mAdapter.setSelectPosition(position);
         }
@@ -145,6 +147,7 @@ public class RegisterCompany_09 extends RegisterCompanyBaseFragment
                                 // Runs only on the positive button. It uses the type read at click
                                 // time, dropping jianshi and adding cfo, e.g. gudong|jianshi
                                 // becomes gudong|cfo.
+                                RegisterCompany_09.this.member = member;
                                 RegisterCompany_09.this.member.setUserType((type&Member.UserType.jianshi.rmValue())|Member.UserType.cfo.typeValue());
                                 cfoName.setText(RegisterCompany_09.this.member.getUserName());
                                 mAdapter.setSelectPosition(position);

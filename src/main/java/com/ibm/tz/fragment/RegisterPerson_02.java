@@ -348,10 +348,10 @@ public class RegisterPerson_02 extends RegisterPersonBaseFragment implements Vie
 					return;
 				}
 
-				List<PersonInfo> slist = cardinfo.getRetData();
+				List<PersonInfo> slist = cardinfo == null ? null : cardinfo.getRetData();
 
-				// Success needs errNum "0" and at least one recognized line; anything else leaves
-				// the form unchanged.
+				// Success needs a body, errNum "0" and at least one recognized line; anything else
+				// leaves the form unchanged.
 				if (slist == null || slist.size() <= 0 || !"0".equals(cardinfo.getErrNum())) {
 					Toast.makeText(context, "身份证无法识别，请手动录入！", Toast.LENGTH_SHORT).show();
 					return;
@@ -361,10 +361,15 @@ public class RegisterPerson_02 extends RegisterPersonBaseFragment implements Vie
 					String personaddress = null;
 					String idcard = null;
 					// i counts only non-empty lines, because continue skips the increment, so the
-					// positional checks i == 1, i == 3 and i == len - 1 shift when an empty line
-					// occurs.
+					// positional checks i == 1 and i == 3 shift when an empty line occurs; len counts
+					// the non-empty lines too, so i == len - 1 is the last of them.
 					int i = 0;
-					int len = slist.size();
+					int len = 0;
+					for (PersonInfo info : slist) {
+						if (!TextUtils.isEmpty(info.getWord())) {
+							len++;
+						}
+					}
 					for (PersonInfo info : slist) {
 						String word = info.getWord();
 						if (TextUtils.isEmpty(word)) {
@@ -400,7 +405,7 @@ public class RegisterPerson_02 extends RegisterPersonBaseFragment implements Vie
 												if (!word.contains("民族")) {
 													if (!word.contains("身份")) {
 														if (!word.contains("号码")) {
-															personaddress = personaddress + word.trim();
+															personaddress = (personaddress == null ? "" : personaddress) + word.trim();
 														}
 													}
 												}

@@ -128,8 +128,8 @@ public class RegisterPerson_05 extends RegisterPersonBaseFragment implements Com
 	
 	@Override
 	public void onClick(View v) {
-		// obj is set only for the four add-type buttons. For btnAdd it stays null, so the else
-		// branch adds a family member.
+		// obj is set only for the four add-type buttons, and only btnAdd adds a family member; an
+		// add-type button whose spinner has no items does nothing.
 		Object obj = null;
 		if (v == addDoorType) {
 			obj = doorSpinner.getSelectedItem();
@@ -144,7 +144,7 @@ public class RegisterPerson_05 extends RegisterPersonBaseFragment implements Com
 			EntType etType = (EntType) obj;
 			// The type's name goes into the free-text scope, where the user can still edit it.
 			addScope(etType.getTypeName());
-		} else {
+		} else if (v == btnAdd) {
 			String name = parentname.getText().toString();
 			String idcard = "";
 			// A member is added only if the name is not empty and the ID card passes validIdCard.
@@ -192,6 +192,10 @@ public class RegisterPerson_05 extends RegisterPersonBaseFragment implements Com
 		if (personApply.getConstitute() == 0) {
 			addparent.setVisibility(View.GONE);
 		} else if (personApply.getConstitute() == 1) {
+			// Checking rbFamily unchecks rbPersonal, whose listener hides the panel with an
+			// animation; the panel is shown again at once, so onNext keeps the family mode.
+			rbFamily.setChecked(true);
+			addparent.clearAnimation();
 			addparent.setVisibility(View.VISIBLE);
 			members = personApply.toOperateJoinUserInfoList();
 			if (members == null) {

@@ -19,4 +19,16 @@ public class MathUtils {
 			return 0;
 		}
 	}
+
+	/** 按点分段逐段比较版本号，如1.10比1.9新；缺少或无法解析的段按0计 */
+	public static int compareVersion(String a, String b) {
+		String[] x = String.valueOf(a).split("\\."), y = String.valueOf(b).split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = parseInt(i < x.length ? x[i] : null) - parseInt(i < y.length ? y[i] : null);
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
+	}
 }
