@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ibm.tz.annotation.Layout;
+import com.ibm.tz.annotation.ModelFeild;
 import com.ibm.tz.annotation.ViewHold;
 import com.ibm.tz.reflect.PropertyDescriptor;
 
