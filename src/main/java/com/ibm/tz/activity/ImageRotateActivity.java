@@ -39,11 +39,11 @@ public class ImageRotateActivity extends Activity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnLeft:
-			bitmap = ImgUtils.rotaingImageView(-90, bitmap);
+			bitmap = ImgUtils.rotateBitmap(-90, bitmap);
 			ivBmp.setImageBitmap(bitmap);
 			break;
 		case R.id.btnRight:
-			bitmap = ImgUtils.rotaingImageView(90, bitmap);
+			bitmap = ImgUtils.rotateBitmap(90, bitmap);
 			ivBmp.setImageBitmap(bitmap);
 			break;
 		case R.id.btnMid:

@@ -602,7 +602,7 @@ public class IncreaseShareholderActivity extends BaseActivity implements
 			ToastUtils.showToast(context, "身份证识别失败");
 		} else {
 			try {
-				Bitmap bit = ImgUtils.rotaingImageView(-90,
+				Bitmap bit = ImgUtils.rotateBitmap(-90,
 						BitmapUtils.getSmallBitmap(fileSrc));
 				ImgUtils.saveImage(bit, tempFile.toString(), 100);
 

@@ -471,7 +471,7 @@ public class RegisterPerson_02 extends RegisterPersonBaseFragment implements Vie
 			ToastUtils.showToast(context, "身份证识别失败");
 		} else {
 			try {
-				Bitmap bit = ImgUtils.rotaingImageView(-90, BitmapUtils.getSmallBitmap(fileSrc));
+				Bitmap bit = ImgUtils.rotateBitmap(-90, BitmapUtils.getSmallBitmap(fileSrc));
 				ImgUtils.saveImage(bit, tempFile.toString(), 100);
 				requestOCR(context, tempFile.toString());
 			} catch (Exception e) {
