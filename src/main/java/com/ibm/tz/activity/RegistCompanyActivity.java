@@ -56,7 +56,7 @@ public class RegistCompanyActivity extends BaseActivity implements View.OnClickL
     private Member doMember;
     private Member jianshiMember;
     private Member ceoMember;
-    private Member dongshiMember;// 董事长
+    private Member dongshiMember;// 执行董事
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -38,12 +38,12 @@ private String entForm = "有限公司";//公司形式
 	/**
 	 * Reads 0 when never set.
 	 */
-	private int plantingDuration;//植物生长周期
+	private int plantingDuration;//经营期限（年）
 	
 	/**
-	 * Starts at 1, so a fresh application asks for one seal unless changed.
+	 * Starts at 1, so a fresh application asks for one licence copy unless changed.
 	 */
-	private int licenseNumber = 1;//公章数量
+	private int licenseNumber = 1;//申领执照副本数
     
     /**
      * Holds the list reference given to setMember as is, so a caller that later edits that list
