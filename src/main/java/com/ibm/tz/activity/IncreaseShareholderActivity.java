@@ -239,7 +239,7 @@ public class IncreaseShareholderActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.increase_shareholder_takephoto:
-			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// The camera writes into a fixed file in the disk cache; front and back use different
 			// names so one side never overwrites the other. Request codes are 7 and 8 for the
 			// camera, 9 and 10 for the gallery.
@@ -253,7 +253,7 @@ public class IncreaseShareholderActivity extends BaseActivity implements
 			startActivityForResult(intent1, 9);
 			break;
 		case R.id.increase_shareholder_takephoto2:
-		    Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+		    Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		    imageUri = Uri.fromFile(new File(FileUtils.getDiskCacheDirPath(this) + "/" + "insert_gd_card_f" + ".jpg"));
 			intent2.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             startActivityForResult(intent2, 8);

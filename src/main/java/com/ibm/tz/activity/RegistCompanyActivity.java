@@ -126,7 +126,7 @@ public class RegistCompanyActivity extends BaseActivity implements View.OnClickL
             if (currentIndex < 1) {
                 finish();
             } else {
-                next_btn.setText("下一步");
+                next_btn.setText(R.string.regist01_btn_OK_newname);
                 currentIndex--;
                 fpUtils.setCurrentItem(currentIndex, companyApplay);
             }

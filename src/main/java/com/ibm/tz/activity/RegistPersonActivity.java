@@ -116,7 +116,7 @@ public class RegistPersonActivity extends BaseActivity implements View.OnClickLi
 			if(currentIndex<1){
 				finish();
 			}else{
-				person_next_btn.setText("下一步");
+				person_next_btn.setText(R.string.regist01_btn_OK_newname);
 				currentIndex -= 1;
 				fpUtils.setCurrentItem(currentIndex, personApply);
 			}

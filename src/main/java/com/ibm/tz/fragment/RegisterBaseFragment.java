@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,8 +156,7 @@ public class RegisterBaseFragment extends Fragment {
 		pop.setFocusable(true);
 		// A transparent background together with focus lets the popup close on an outside touch or
 		// on back.
-		ColorDrawable dw = new ColorDrawable(0);
-		pop.setBackgroundDrawable(dw);
+		pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop.setAnimationStyle(android.R.style.Animation_Toast);
 
 		// Tapping the text also closes the popup.

@@ -8,6 +8,7 @@
  */
 package com.ibm.tz.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -171,7 +172,7 @@ public class RegisterPerson_02 extends RegisterPersonBaseFragment implements Vie
 		super.onActivityResult(requestCode, resultCode, data);
 		// A cancelled or failed result stops here, so dismissing the camera, crop or rotate screen
 		// leaves the previous image and URLs untouched.
-		if (resultCode != getActivity().RESULT_OK) {
+		if (resultCode != Activity.RESULT_OK) {
 			return;
 		}
 		// 裁剪完成后进入旋转界面，旋转完成后显示、上传

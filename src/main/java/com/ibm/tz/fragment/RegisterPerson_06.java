@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ import java.util.List;
  * 上传经营场所信息
  * 
  */
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 public class RegisterPerson_06 extends RegisterPersonBaseFragment implements
 		View.OnClickListener, View.OnLongClickListener {
 	private EditText regist_person6_ed;
