@@ -100,10 +100,10 @@ public class BaseActivity extends Activity {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dismiss(progressDialog);
-				ResInfo rr = JSON.parseObject(responseInfo.result, ResInfo.class);
-				if (rr.getMsgCode() == 0) {
+				ResInfo info = JSON.parseObject(responseInfo.result, ResInfo.class);
+				if (info.getMsgCode() == 0) {
 					ToastUtils.showToast(BaseActivity.this, "上传成功！");
-					onUploadSuccess(rr, file, flag);
+					onUploadSuccess(info, file, flag);
 				} else {
 					ToastUtils.showToast(BaseActivity.this, "上传失败！");
 					onUploadFailure(file, flag);

@@ -110,7 +110,7 @@ public class IncreaseShareholderActivity extends BaseActivity implements
 		imageViewBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -488,7 +488,7 @@ public class IncreaseShareholderActivity extends BaseActivity implements
 		postOCR(params, Constants.OCR_URL, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				// A network failure ends OCR: the retry counter is reset and any temporary rotated
 				// image is removed.
 				doCount = 0;
@@ -593,7 +593,7 @@ public class IncreaseShareholderActivity extends BaseActivity implements
 	 * reports failure; otherwise it rotates a scaled copy of the image by -90 degrees, saves it
 	 * into tempFile at quality 100 and sends that copy for OCR again. Exceptions are only printed.
 	 */
-	private void onOCRFailuer(final Context context, final String fileSrc) {
+	private void onOCRFailure(final Context context, final String fileSrc) {
 		if (doCount > 4) {
 			doCount = 0;
 			if (tempFile != null && tempFile.exists()) {

@@ -312,9 +312,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							Object obj) {
-						final AppVersion ae = (AppVersion) obj;
+						final AppVersion appVersion = (AppVersion) obj;
 
-						final String wVersion = ae.getVersion();
+						final String wVersion = appVersion.getVersion();
 						String lVersion;
 
 						try {
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 										MainActivity.this);
 								builder.setCancelable(false);
 								builder.setTitle("版本升级:");
-								if ("1".equals(ae.getShouldupdate())) {// 强制更新
+								if ("1".equals(appVersion.getShouldupdate())) {// 强制更新
 
 									builder.setMessage(Html
 											.fromHtml("当前版本"
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 													+ ",最新版本"
 													+ wVersion
 													+ "<br/>此版本必须升级<br/>"
-													+ ae.getMessage()));
+													+ appVersion.getMessage()));
 									shouldUpdate = true;
 								} else {
 									shouldUpdate = false;
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 													+ ",最新版本"
 													+ wVersion
 													+ "<br/>"
-													+ ae.getMessage()));
+													+ appVersion.getMessage()));
 									builder.setNegativeButton("取消", null);
 								}
 
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 													int which) {
 												DownLoadApkTask downLoadApkTask = new DownLoadApkTask(
 														MainActivity.this);
-												downLoadApkTask.execute(ae
+												downLoadApkTask.execute(appVersion
 														.getUrl());
 												dialog.dismiss();
 

@@ -69,9 +69,9 @@ public class PersonInfoSelectActivity extends BaseActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
-                PersonApply PersonApply = (PersonApply) parent.getAdapter().getItem(position);
+                PersonApply apply = (PersonApply) parent.getAdapter().getItem(position);
                 Intent intent = new Intent(getApplicationContext(),PersonInfoDetailActivity.class);
-                    intent.putExtra("apply", PersonApply);
+                    intent.putExtra("apply", apply);
                     startActivity(intent);
                 	overridePendingTransition(R.anim.push_bottom_in,R.anim.push_top_out);
             }
@@ -96,13 +96,13 @@ public class PersonInfoSelectActivity extends BaseActivity implements View.OnCli
 					if(pageResponse == null) {
 						ToastUtils.showToast(getApplicationContext(), "数据解析错误");
 					} else {
-						List<PersonApply> companyList = pageResponse.getResult();
+						List<PersonApply> applyList = pageResponse.getResult();
 						mPullRefreshListView.onRefreshComplete();
 						int pageCount = MathUtils.parseInt(pageResponse.getPageCount());
 						if(!isRefresh) {
-							mAdapter.addData(companyList);
+							mAdapter.addData(applyList);
 						} else {
-							mAdapter.setData(companyList);
+							mAdapter.setData(applyList);
 						}
 						if(pageNum < pageCount) {
 							pageNum++;

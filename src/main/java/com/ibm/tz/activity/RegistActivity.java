@@ -108,15 +108,15 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, Object obj) {
                         ResInfo result = (ResInfo) obj;
-                        int i = result.getResCode();
-                        if (i == 0) {
+                        int resCode = result.getResCode();
+                        if (resCode == 0) {
                             System.out.println("-----------------Success");
                             ToastUtils.showToast(RegistActivity.this, "注册成功！");
                             jumpToOther(LoginActivity.class);
                             finish();
-                        } else if (i == 2) {
+                        } else if (resCode == 2) {
                             ToastUtils.showToast(RegistActivity.this, "验证码错误！");
-                        } else if (i == 3) {
+                        } else if (resCode == 3) {
                             ToastUtils.showToast(RegistActivity.this, "当前手机号已被注册！");
                         } else {
                             ToastUtils.showToast(RegistActivity.this, "注册失败！");
@@ -151,11 +151,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, Object obj) {
                     if (obj != null && obj instanceof Response) {
-                        Response html_progress = (Response) obj;
-                        if ("0".equals(html_progress.getResCode())) {
+                        Response response = (Response) obj;
+                        if ("0".equals(response.getResCode())) {
 
                         } else {
-                            onFailure(statusCode, headers, html_progress.getResMsg(), null);
+                            onFailure(statusCode, headers, response.getResMsg(), null);
                         }
                     }
                 }

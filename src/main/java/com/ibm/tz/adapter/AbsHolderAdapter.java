@@ -44,12 +44,11 @@ public abstract class AbsHolderAdapter<T> extends AbsBaseAdapter<T> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Object holder = null;
 		if (convertView == null) {
-			Layout artLayout = getClass().getAnnotation(Layout.class);
-			if (artLayout == null) {
+			Layout layout = getClass().getAnnotation(Layout.class);
+			if (layout == null) {
 				throw new NullPointerException("Layout is null");
 			} else {
-				int layoutId = artLayout.value();
-				convertView = getLayoutInflater().inflate(layoutId, parent, false);
+				convertView = getLayoutInflater().inflate(layout.value(), parent, false);
 				holder = getViewHolder();
 				findViews(convertView, holder);
 				convertView.setTag(holder);
@@ -66,18 +65,18 @@ public abstract class AbsHolderAdapter<T> extends AbsBaseAdapter<T> {
 	public abstract void getView(int position, View convertView, ViewGroup parent, Object holder, T t);
 	
 	private Object getViewHolder() {
-		Object holderImpl = null;
-		ViewHold viewHolder = getClass().getAnnotation(ViewHold.class);
-		if (viewHolder != null) {
+		Object holder = null;
+		ViewHold viewHold = getClass().getAnnotation(ViewHold.class);
+		if (viewHold != null) {
 			@SuppressWarnings("rawtypes")
-			Class<? extends Object> holder = viewHolder.value();
+			Class<? extends Object> holderClass = viewHold.value();
 			try {
-				holderImpl = holder.newInstance();
+				holder = holderClass.newInstance();
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		}
-		return holderImpl;
+		return holder;
 	}
 
 	private void injectData(Object holder, T t) {
@@ -88,12 +87,10 @@ public abstract class AbsHolderAdapter<T> extends AbsBaseAdapter<T> {
 		Field[] fields = holder.getClass().getDeclaredFields();
 		for (Field field : fields) {
 			field.setAccessible(true);
-			ModelFeild mBindVo = field.getAnnotation(ModelFeild.class);
-			if (mBindVo != null) {
-				String pro = mBindVo.value();
+			ModelFeild modelFeild = field.getAnnotation(ModelFeild.class);
+			if (modelFeild != null) {
 				try {
-					final PropertyDescriptor pDescript = new PropertyDescriptor(pro, t);
-					Object object = pDescript.getPropertyValue();
+					Object object = new PropertyDescriptor(modelFeild.value(), t).getPropertyValue();
 					if (object != null) {
 						Class<?> mTypeClazz = field.getType();
 						String clazzFullName = mTypeClazz.getName();

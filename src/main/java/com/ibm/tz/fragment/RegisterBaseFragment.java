@@ -2,7 +2,7 @@
  * Base for registration fragments that holds the shared Apply and uploads images behind a progress
  * dialog. uploadImage starts the request and then shows the dialog. The reply is parsed as a
  * ResInfo: success goes to the onUploadSuccess hooks, while a nonzero code or a network error goes
- * to onUploadFailure, which offers a retry or deletes the file. perparePopWindow shows text in a
+ * to onUploadFailure, which offers a retry or deletes the file. preparePopWindow shows text in a
  * popup below an anchor view.
  */
 package com.ibm.tz.fragment;
@@ -127,14 +127,14 @@ public class RegisterBaseFragment extends Fragment {
 
 	}
 	
-	protected void perparePopWindow(View achor, String text)
+	protected void preparePopWindow(View anchor, String text)
 	{
 		final PopupWindow pop = new PopupWindow(getActivity());
 
 		int w = getActivity().getWindow().getDecorView().getWidth();
 		int h = getActivity().getWindow().getDecorView().getHeight();
 		int[] location = new int[2];
-		achor.getLocationOnScreen(location);
+		anchor.getLocationOnScreen(location);
 
 		View popupView = getActivity().getLayoutInflater().inflate(R.layout.popup_info, null);
 		
@@ -163,11 +163,11 @@ public class RegisterBaseFragment extends Fragment {
 		tvInfo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				pop.dismiss();
 			}
 		});
 		
-		pop.showAsDropDown(achor);
+		pop.showAsDropDown(anchor);
 	}
 }

@@ -108,7 +108,7 @@ public class RegisterCompany_02 extends RegisterCompanyBaseFragment
 		cbLongTime = (CheckBox) rootView.findViewById(R.id.cbLongTime);
 		cbLongTime.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Checking the box fills the years field with "100". Unchecking clears it, so the
 				// user must type a value again before onNext will pass.
 				if (isChecked) {
@@ -167,7 +167,7 @@ public class RegisterCompany_02 extends RegisterCompanyBaseFragment
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
 		// Each branch reads the type code of the chosen item at its own level and asks LoadTask
 		// for the children one level lower. Selections in the small-type spinner load nothing
@@ -226,7 +226,7 @@ public class RegisterCompany_02 extends RegisterCompanyBaseFragment
 	 * No action is taken, and the lower spinners keep their current lists.
 	 */
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 	// params: level (0 = door, 1 = big, 2 = mid, 3 = small) and the parent type value
@@ -277,18 +277,18 @@ public class RegisterCompany_02 extends RegisterCompanyBaseFragment
 	public void onClick(View v) {
 		// getSelectedItem returns null while a spinner has no adapter or no entries, and in that
 		// case the click appends nothing.
-		Object obj = null;
+		Object selectedItem = null;
 		if (v == addDoorType) {
-			obj = doorSpinner.getSelectedItem();
+			selectedItem = doorSpinner.getSelectedItem();
 		} else if (v == addBigType) {
-			obj = bigTypeSpinner.getSelectedItem();
+			selectedItem = bigTypeSpinner.getSelectedItem();
 		} else if (v == addMidType) {
-			obj = midTypeSpinner.getSelectedItem();
+			selectedItem = midTypeSpinner.getSelectedItem();
 		} else if (v == addSmallType) {
-			obj = smallTypeSpinner.getSelectedItem();
+			selectedItem = smallTypeSpinner.getSelectedItem();
 		}
-		if (obj != null) {
-			EntType etType = (EntType) obj;
+		if (selectedItem != null) {
+			EntType etType = (EntType) selectedItem;
 			addScope(etType.getTypeName());
 		}
 	}

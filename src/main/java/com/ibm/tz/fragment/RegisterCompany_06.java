@@ -58,14 +58,14 @@ public class RegisterCompany_06 extends RegisterCompanyBaseFragment
 
             @Override
             public void onClick(View v) {
-                Intent intent4 = new Intent(getActivity(), IncreaseShareholderActivity.class);
-                intent4.putExtra("isDongshi", true);
+                Intent intent = new Intent(getActivity(), IncreaseShareholderActivity.class);
+                intent.putExtra("isDongshi", true);
                 if (member != null) {
                     int userType = member.getUserType();
                     if ((userType&Member.UserType.gudong.typeValue())==0)
-                        intent4.putExtra("member", member);
+                        intent.putExtra("member", member);
                 }
-                startActivityForResult(intent4, 1);
+                startActivityForResult(intent, 1);
                 getActivity().overridePendingTransition(R.anim.push_bottom_in,R.anim.push_top_out);
             }
         });
@@ -165,8 +165,8 @@ public class RegisterCompany_06 extends RegisterCompanyBaseFragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final Member member = (Member) parent.getAdapter().getItem(position);
             int type = member.getUserType();
-            boolean isDsh = (type&Member.UserType.jianshi.typeValue()) != 0;
-            if (!isDsh) {
+            boolean isJianshi = (type&Member.UserType.jianshi.typeValue()) != 0;
+            if (!isJianshi) {
                 for (Member m : members) {
                     int userType = m.getUserType();
                     if ((userType&Member.UserType.dongshi.typeValue())!=0) {

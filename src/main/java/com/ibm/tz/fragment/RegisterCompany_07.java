@@ -77,16 +77,16 @@ public class RegisterCompany_07 extends RegisterCompanyBaseFragment
             public void onClick(View v) {
                 // Uses request code 1; onActivityResult does not check the code, so any OK result
                 // carrying a member is taken as the new choice.
-                Intent intent4 = new Intent(getActivity(), IncreaseShareholderActivity.class);
-                intent4.putExtra("isJianshi", true);
+                Intent intent = new Intent(getActivity(), IncreaseShareholderActivity.class);
+                intent.putExtra("isJianshi", true);
                 if (member != null) {
                     int userType = member.getUserType();
                     // Only a chosen member without the gudong bit is sent as the "member" extra; a
                     // shareholder choice is never sent.
                     if ((userType&Member.UserType.gudong.typeValue())==0)
-                        intent4.putExtra("member", member);
+                        intent.putExtra("member", member);
                 }
-                startActivityForResult(intent4, 1);
+                startActivityForResult(intent, 1);
                 getActivity().overridePendingTransition(R.anim.push_bottom_in,R.anim.push_top_out);
             }
         });
@@ -190,10 +190,10 @@ public class RegisterCompany_07 extends RegisterCompanyBaseFragment
         Member member = (Member) parent.getAdapter().getItem(position);
             int type = member.getUserType();
             // a director, manager or CFO may not also be the supervisor
-            boolean isDsh = (type&Member.UserType.dongshi.typeValue()) != 0;
-            isDsh|=(type&Member.UserType.jingli.typeValue()) != 0;
-            isDsh|=(type&Member.UserType.cfo.typeValue()) != 0;
-            if (!isDsh) {
+            boolean conflictsWithJianshi = (type&Member.UserType.dongshi.typeValue()) != 0;
+            conflictsWithJianshi|=(type&Member.UserType.jingli.typeValue()) != 0;
+            conflictsWithJianshi|=(type&Member.UserType.cfo.typeValue()) != 0;
+            if (!conflictsWithJianshi) {
                 // Clears jianshi from every listed member before setting it on the clicked one.
                 // For example, moving the role from A to B leaves A with only its other roles and
                 // B with its old bits plus jianshi.

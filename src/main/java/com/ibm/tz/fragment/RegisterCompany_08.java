@@ -70,18 +70,18 @@ public class RegisterCompany_08 extends RegisterCompanyBaseFragment
 
             @Override
             public void onClick(View v) {
-                Intent intent4 = new Intent(getActivity(), IncreaseShareholderActivity.class);
+                Intent intent = new Intent(getActivity(), IncreaseShareholderActivity.class);
                 // The isCEO flag plus request code 1 open the add screen. onActivityResult ignores
                 // the code and treats any OK result with an "mm" member as the new choice.
-                intent4.putExtra("isCEO", true);
+                intent.putExtra("isCEO", true);
                 if (member != null) {
                     int userType = member.getUserType();
                     // Passes the current choice only when it lacks the gudong bit, i.e. when it
                     // was an outside person; a listed shareholder is never sent.
                     if ((userType&Member.UserType.gudong.typeValue())==0)
-                        intent4.putExtra("member", member);
+                        intent.putExtra("member", member);
                 }
-                startActivityForResult(intent4, 1);
+                startActivityForResult(intent, 1);
                 getActivity().overridePendingTransition(R.anim.push_bottom_in,R.anim.push_top_out);
             }
         });
@@ -201,8 +201,8 @@ public class RegisterCompany_08 extends RegisterCompanyBaseFragment
             int type = member.getUserType();
             // Only the jianshi bit stops a direct assignment; any other roles may be combined with
             // jingli.
-            boolean isDsh = (type&Member.UserType.jianshi.typeValue()) != 0;
-            if (!isDsh) {
+            boolean isJianshi = (type&Member.UserType.jianshi.typeValue()) != 0;
+            if (!isJianshi) {
                 // Clears jingli from every listed member before setting it on the clicked one, so
                 // at most one listed member holds it.
                 for (Member m : members) {

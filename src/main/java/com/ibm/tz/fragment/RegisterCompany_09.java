@@ -117,8 +117,8 @@ public class RegisterCompany_09 extends RegisterCompanyBaseFragment
             int type = member.getUserType();
             // Only the jianshi bit forces the confirmation dialog; other roles may be combined
             // with cfo.
-            boolean isDsh = (type&Member.UserType.jianshi.typeValue()) != 0;
-            if (!isDsh) {
+            boolean isJianshi = (type&Member.UserType.jianshi.typeValue()) != 0;
+            if (!isJianshi) {
             // Clears cfo from all listed members before setting it on the clicked one, keeping at
             // most one holder.
             for (Member m : members) {

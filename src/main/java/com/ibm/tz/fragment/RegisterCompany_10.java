@@ -34,7 +34,7 @@ import java.util.List;
 
 public class RegisterCompany_10 extends RegisterCompanyBaseFragment
         implements android.widget.AdapterView.OnItemClickListener {
-    private TextView conTractorName;
+    private TextView contactName;
     private ListView listView;
 
     private MemberSelectAdapter mAdapter = null;
@@ -58,7 +58,7 @@ public class RegisterCompany_10 extends RegisterCompanyBaseFragment
         View view = inflater.inflate(R.layout.regist_company_10, container,
                 false);
 
-        conTractorName = (TextView) view.findViewById(R.id.tvName);
+        contactName = (TextView) view.findViewById(R.id.tvName);
         listView = (ListView) view.findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
         setTitle("确认联络人");
@@ -105,7 +105,7 @@ public class RegisterCompany_10 extends RegisterCompanyBaseFragment
             index++;
         }
         if (member != null) {
-            conTractorName.setText(member.getUserName());
+            contactName.setText(member.getUserName());
         }
     }
 
@@ -172,7 +172,7 @@ public class RegisterCompany_10 extends RegisterCompanyBaseFragment
         // in onItemClick.
         member = (Member) parent.getAdapter().getItem(position);
         member.setUserType(member.getUserType()|Member.UserType.lianluoyuan.typeValue());
-        conTractorName.setText(member.getUserName());
+        contactName.setText(member.getUserName());
         mAdapter.setSelectPosition(position);
     }
 

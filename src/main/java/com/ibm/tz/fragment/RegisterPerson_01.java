@@ -43,8 +43,8 @@ public class RegisterPerson_01 extends RegisterPersonBaseFragment {
 		tvHint.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				perparePopWindow(tvHint, getActivity().getResources().getString(R.string.regist01_tv05));
+			public void onClick(View v) {
+				preparePopWindow(tvHint, getActivity().getResources().getString(R.string.regist01_tv05));
 
 			}
 		});

@@ -128,20 +128,20 @@ public class RegisterPerson_05 extends RegisterPersonBaseFragment implements Com
 	
 	@Override
 	public void onClick(View v) {
-		// obj is set only for the four add-type buttons, and only btnAdd adds a family member; an
-		// add-type button whose spinner has no items does nothing.
-		Object obj = null;
+		// selectedItem is set only for the four add-type buttons, and only btnAdd adds a family
+		// member; an add-type button whose spinner has no items does nothing.
+		Object selectedItem = null;
 		if (v == addDoorType) {
-			obj = doorSpinner.getSelectedItem();
+			selectedItem = doorSpinner.getSelectedItem();
 		} else if (v == addBigType) {
-			obj = bigTypeSpinner.getSelectedItem();
+			selectedItem = bigTypeSpinner.getSelectedItem();
 		} else if (v == addMidType) {
-			obj = midTypeSpinner.getSelectedItem();
+			selectedItem = midTypeSpinner.getSelectedItem();
 		} else if (v == addSmallType) {
-			obj = smallTypeSpinner.getSelectedItem();
+			selectedItem = smallTypeSpinner.getSelectedItem();
 		}
-		if (obj != null) {
-			EntType etType = (EntType) obj;
+		if (selectedItem != null) {
+			EntType etType = (EntType) selectedItem;
 			// The type's name goes into the free-text scope, where the user can still edit it.
 			addScope(etType.getTypeName());
 		} else if (v == btnAdd) {
@@ -213,10 +213,10 @@ public class RegisterPerson_05 extends RegisterPersonBaseFragment implements Com
 	@Override
 	public boolean onNext(PersonApply personApply) {
 		boolean result = false;
-		info = etOperateScope.getText().toString();
+		scope = etOperateScope.getText().toString();
 		// Only an empty scope is rejected. The scope can be typed freely or built with the add
 		// buttons.
-		if ("".equals(info) && info.length() <= 0) {
+		if ("".equals(scope) && scope.length() <= 0) {
 			ToastUtils.showToast(getActivity(), "请填写经营范围");
 		} else {
 			// Constitute is written as 0 or 1 from the radio state. Only family mode stores
@@ -230,7 +230,7 @@ public class RegisterPerson_05 extends RegisterPersonBaseFragment implements Com
 				}
 				personApply.inOperateJoinUserInfoList(members);
 			}
-			personApply.setOperateScope(info);
+			personApply.setOperateScope(scope);
 			result = true;
 		}
 
@@ -264,7 +264,7 @@ public class RegisterPerson_05 extends RegisterPersonBaseFragment implements Com
 		}
 	}
 
-	private String info;
+	private String scope;
 	
 	private TypeSpinnerAdapter doorAdapter, bigAdapter, midAdapter, smallAdapter;
 	@Override

@@ -55,7 +55,7 @@ public class RegisterPerson_06 extends RegisterPersonBaseFragment implements
 	 * Set to a default path in onCreateView and replaced with a time-stamped path on each gallery
 	 * pick.
 	 */
-	private String image_personal = null;
+	private String galleryImagePath = null;
 	private String temp;
 	private LinearLayout hor_list;
 	private List<String> picList;
@@ -64,7 +64,7 @@ public class RegisterPerson_06 extends RegisterPersonBaseFragment implements
 	 * time. Deleting a thumbnail does not remove the entry from this list.
 	 */
 	private List<String> tempList;
-	private String info;
+	private String address;
 	private Uri imageUri;
 
 	@Override
@@ -74,7 +74,7 @@ public class RegisterPerson_06 extends RegisterPersonBaseFragment implements
 				false);
 		initView(rootView);
 		setTitle("上传经营场所信息");
-		image_personal = FileUtils.getDiskCacheDirPath(getActivity())
+		galleryImagePath = FileUtils.getDiskCacheDirPath(getActivity())
 				+ "/regits_personal.jpg";
 		return rootView;
 	}
@@ -131,13 +131,13 @@ public class RegisterPerson_06 extends RegisterPersonBaseFragment implements
 					ToastUtils.showToast(getActivity(), "获取图片失败");
 					return;
 				}
-				image_personal = FileUtils.getDiskCacheDirPath(getActivity())
+				galleryImagePath = FileUtils.getDiskCacheDirPath(getActivity())
 						+ "/regits_person_"
 						+ DateUtil.getStringDateTime("yyyy_MM_dd_HH_mm_ss")
 						+ ".jpg";
 				// An empty returned path is treated as a failed copy.
 				String pathString = BitmapUtils.handleImageResult(
-						getActivity(), data, image_personal);
+						getActivity(), data, galleryImagePath);
 				if (TextUtils.isEmpty(pathString)) {
 					ToastUtils.showToast(getActivity(), "获取图片失败");
 					return;
@@ -241,10 +241,10 @@ public class RegisterPerson_06 extends RegisterPersonBaseFragment implements
 	@Override
 	public boolean onNext(PersonApply personApply) {
 		boolean result = false;
-		info = regist_person6_ed.getText().toString();
+		address = regist_person6_ed.getText().toString();
 		// The address is checked first, then whether there is at least one photo. The first
 		// failure returns false with its own toast.
-		if ("".equals(info) || info.length() <= 0) {
+		if ("".equals(address) || address.length() <= 0) {
 			ToastUtils.showToast(getActivity(), "请填写经营地址！");
 			return result;
 		} else if (picList.size() <= 0) {
@@ -261,7 +261,7 @@ public class RegisterPerson_06 extends RegisterPersonBaseFragment implements
 				sb = sb.deleteCharAt(0);
 			}
 			personApply.setHouseProprietaryUrl(sb.toString());
-			personApply.setOperateAddress(info);
+			personApply.setOperateAddress(address);
 		}
 		return true;
 	}
