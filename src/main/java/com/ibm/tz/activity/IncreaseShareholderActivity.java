@@ -366,8 +366,7 @@ public class IncreaseShareholderActivity extends BaseActivity implements
 				// The rotation activity returns the path of the final image, which may differ from
 				// the one sent.
 				String path = data.getStringExtra("path");
-				Bitmap camorabitmap = BitmapFactory.decodeFile(path);
-				card_first.setImageBitmap(camorabitmap);
+				card_first.setImageBitmap(BitmapFactory.decodeFile(path));
 				// The front is uploaded with flag 1 and sent for OCR; the back is uploaded with
 				// flag 2 only.
 				uploadImage(path, 1);
@@ -382,21 +381,17 @@ public class IncreaseShareholderActivity extends BaseActivity implements
                 return;
             }else if (requestCode == 82) {
                 String path = data.getStringExtra("path");
-                Bitmap camorabitmap = BitmapFactory.decodeFile(path);
-                card_second.setImageBitmap(camorabitmap);
+                card_second.setImageBitmap(BitmapFactory.decodeFile(path));
                 uploadImage(path, 2);
                 return;
             }
 			switch (requestCode) {
 			case 7: // 拍照获取前面
 				try {
-					Uri uri = null;
 					// The camera has already written to this path, so it is rebuilt here and not
 					// read from imageUri.
 					imgurlz = FileUtils.getDiskCacheDirPath(this) + "/" + "insert_gd_card_z" + ".jpg";
-					File file = new File(imgurlz);
-					uri = Uri.fromFile(file);
-					BitmapUtils.cropBitmap(this, uri, 71);
+					BitmapUtils.cropBitmap(this, Uri.fromFile(new File(imgurlz)), 71);
 				} catch (Exception e) {
 					ToastUtils.showToast(this, "获取图片失败");
 
@@ -404,11 +399,8 @@ public class IncreaseShareholderActivity extends BaseActivity implements
 				break;
 			case 8: // 拍照获取反面
 			    try {
-                    Uri uri = null;
                     imgurlf = FileUtils.getDiskCacheDirPath(this) + "/" + "insert_gd_card_f" + ".jpg";
-                    File file = new File(imgurlf);
-                    uri = Uri.fromFile(file);
-                    BitmapUtils.cropBitmap(this, uri, 81);
+                    BitmapUtils.cropBitmap(this, Uri.fromFile(new File(imgurlf)), 81);
                 } catch (Exception e) {
                     ToastUtils.showToast(this, "获取图片失败");
 
@@ -417,14 +409,11 @@ public class IncreaseShareholderActivity extends BaseActivity implements
 			case 9:// 相册获取前面
 				try {
 					if (data != null) {
-						Uri uri = null;
 						imgurlz = FileUtils.getDiskCacheDirPath(this) + "/" + "insert_gd_card_z" + ".jpg";
 						// handleImageResult may return another path than the one passed in, and
 						// that result is what gets cropped.
 						imgurlz = BitmapUtils.handleImageResult(this, data, imgurlz);
-						File file = new File(imgurlz);
-						uri = Uri.fromFile(file);
-						BitmapUtils.cropBitmap(this, uri, 71);
+						BitmapUtils.cropBitmap(this, Uri.fromFile(new File(imgurlz)), 71);
 					}
 				} catch (Exception e) {
 					ToastUtils.showToast(this, "获取图片失败");
@@ -433,12 +422,9 @@ public class IncreaseShareholderActivity extends BaseActivity implements
 			case 10:// 相册获取反面
                 try {
                     if (data != null) {
-                        Uri uri = null;
                         imgurlf = FileUtils.getDiskCacheDirPath(this) + "/" + "insert_gd_card_f" + ".jpg";
                         imgurlf = BitmapUtils.handleImageResult(this, data, imgurlf);
-                        File file = new File(imgurlf);
-                        uri = Uri.fromFile(file);
-                        BitmapUtils.cropBitmap(this, uri, 81);
+                        BitmapUtils.cropBitmap(this, Uri.fromFile(new File(imgurlf)), 81);
                     }
                 } catch (Exception e) {
                     ToastUtils.showToast(this, "获取图片失败");

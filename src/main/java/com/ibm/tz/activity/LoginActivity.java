@@ -58,8 +58,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		regist = (TextView) findViewById(R.id.registered);
 		forget = (TextView) findViewById(R.id.forget_pwd);
 		//读取配置文件，获取用户名
-		String usernamestring=getSharedPreferences("jjarea", MODE_APPEND).getString("username", null);
-		username.setText(usernamestring);
+		username.setText(getSharedPreferences("jjarea", MODE_APPEND).getString("username", null));
 		loginBtn.setOnClickListener(this);
 		regist.setOnClickListener(this);
 		forget.setOnClickListener(this);

@@ -129,16 +129,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 							clearCache();
 							break;
 						case 2://关于我们
-							Intent aboutintent = new Intent(
+							startActivity(new Intent(
 									getApplicationContext(),
-									AboutActivity.class);
-							startActivity(aboutintent);
+									AboutActivity.class));
 							break;
 						case 3:
-							Intent hintent = new Intent(
+							startActivity(new Intent(
 									getApplicationContext(),
-									HelpActivity.class);
-							startActivity(hintent);
+									HelpActivity.class));
 							break;
 						case 4:
 							finish();

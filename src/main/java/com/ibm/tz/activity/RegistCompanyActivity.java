@@ -1,6 +1,5 @@
 package com.ibm.tz.activity;
 
-import android.app.Fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -66,9 +65,8 @@ public class RegistCompanyActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_registcompany);
 		initView();
 		
-		List<Class<? extends RegisterBaseFragment>> contentFragmentList = getFragments();
 
-        fpUtils = new FragmentPageUtils(getFragmentManager(),contentFragmentList , R.id.contentLayout);
+        fpUtils = new FragmentPageUtils(getFragmentManager(), getFragments(), R.id.contentLayout);
         currentIndex = 0;
 
         fpUtils.setCurrentItem(currentIndex, companyApplay);
@@ -133,8 +131,7 @@ public class RegistCompanyActivity extends BaseActivity implements View.OnClickL
             break;
 
         case R.id.next_btn:
-            Fragment fragment = fpUtils.getCurrentItem();
-            boolean result = ((RegisterCompanyBaseFragment) fragment).onNext(companyApplay);
+            boolean result = ((RegisterCompanyBaseFragment) fpUtils.getCurrentItem()).onNext(companyApplay);
             if (result) {
                 if (currentIndex < fpUtils.getCount() - 1) {
                     currentIndex++;

@@ -1,6 +1,5 @@
 package com.ibm.tz.activity;
 
-import android.app.Fragment;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -62,8 +61,7 @@ public class RegistPersonActivity extends BaseActivity implements View.OnClickLi
 			this.personApply=personApply;
 		}
 		initView();
-		List<Class<? extends RegisterBaseFragment>> contentFragmentList = getFragments();
-		fpUtils = new FragmentPageUtils(getFragmentManager(), contentFragmentList, R.id.contentLayout);
+		fpUtils = new FragmentPageUtils(getFragmentManager(), getFragments(), R.id.contentLayout);
 		currentIndex = 0;
 		fpUtils.setCurrentItem(currentIndex, this.personApply);
 	}
@@ -122,8 +120,7 @@ public class RegistPersonActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.person_next_btn:
-			Fragment fragment = fpUtils.getCurrentItem();
-			boolean result = ((RegisterPersonBaseFragment) fragment).onNext(personApply);
+			boolean result = ((RegisterPersonBaseFragment) fpUtils.getCurrentItem()).onNext(personApply);
 			if (result) {
 				if (currentIndex < fpUtils.getCount() - 1) {
 					currentIndex += 1;
@@ -152,8 +149,7 @@ public class RegistPersonActivity extends BaseActivity implements View.OnClickLi
 	public void register(){
 		Map<String, String> params = new HashMap<String, String>();
 		personApply.setCreateUserId(JJAplication.getInstance().getUserInfo().getUserID());
-		String applyResult = JSON.toJSONString(personApply);
-		params.put("applyResult", applyResult);
+		params.put("applyResult", JSON.toJSONString(personApply));
 		params.put("relatedId", personApply.getId()==null?"":personApply.getId());
 		postFullUrl(Constants.SERVER + "/moaregister/moa/individual/subApply.do", params, Response.class, new HttpResponseHandler() {
 			@Override

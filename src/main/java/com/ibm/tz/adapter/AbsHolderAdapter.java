@@ -92,8 +92,7 @@ public abstract class AbsHolderAdapter<T> extends AbsBaseAdapter<T> {
 				try {
 					Object object = new PropertyDescriptor(modelFeild.value(), t).getPropertyValue();
 					if (object != null) {
-						Class<?> mTypeClazz = field.getType();
-						String clazzFullName = mTypeClazz.getName();
+						String clazzFullName = field.getType().getName();
 						if (clazzFullName.equals(TextView.class.getName())) {
 							TextView textView = (TextView) field.get(holder);
 							if (textView == null) {

@@ -173,8 +173,7 @@ public class RegisterCompany_02 extends RegisterCompanyBaseFragment
 		// for the children one level lower. Selections in the small-type spinner load nothing
 		// further.
 		if (parent == doorSpinner) {
-			EntType eType = doorAdapter.getItem(position);
-			String doorType = eType.getDoorType();
+			String doorType = doorAdapter.getItem(position).getDoorType();
 			new LoadTask() {
 				@Override
 				protected void onPostExecute(List<EntType> result) {
@@ -189,8 +188,7 @@ public class RegisterCompany_02 extends RegisterCompanyBaseFragment
 				}
 			}.execute(1, doorType);
 		} else if (parent == bigTypeSpinner) {
-			EntType eType = bigAdapter.getItem(position);
-			String bigType = eType.getBigType();
+			String bigType = bigAdapter.getItem(position).getBigType();
 			new LoadTask() {
 				@Override
 				protected void onPostExecute(List<EntType> result) {
@@ -204,8 +202,7 @@ public class RegisterCompany_02 extends RegisterCompanyBaseFragment
 				}
 			}.execute(2, bigType);
 		} else if (parent == midTypeSpinner) {
-			EntType eType = midAdapter.getItem(position);
-			String midType = eType.getMidType();
+			String midType = midAdapter.getItem(position).getMidType();
 			new LoadTask() {
 				@Override
 				protected void onPostExecute(List<EntType> result) {

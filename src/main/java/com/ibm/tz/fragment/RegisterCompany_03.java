@@ -207,15 +207,13 @@ public class RegisterCompany_03 extends RegisterCompanyBaseFragment implements V
         etAddress.setText(companyApplay.getEntAddress());
         // Place type 0 maps to a checked box and any other value to unchecked; onNext maps back to
         // 0 or 1.
-        boolean self = companyApplay.getOperatePlaceType() == 0;
-        cbSelf.setChecked(self);
+        cbSelf.setChecked(companyApplay.getOperatePlaceType() == 0);
         String houseUrls = companyApplay.getHouseProprietaryUrl();
         if (!TextUtils.isEmpty(houseUrls)) {
             // Each comma-separated entry becomes one picList item and one thumbnail loaded by
             // ImageLoaderUtils with the launcher icon as placeholder. Entries are not checked for
             // duplicates.
-            String[] houseUrlArray = houseUrls.split(",");
-            for (String path : houseUrlArray) {
+            for (String path : houseUrls.split(",")) {
                 picList.add(path);
                 ImageView iv = new ImageView(getActivity());
                 iv.setTag(path);

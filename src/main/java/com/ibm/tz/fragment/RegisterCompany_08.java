@@ -18,7 +18,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,8 +64,7 @@ public class RegisterCompany_08 extends RegisterCompanyBaseFragment
         listView = (ListView) view.findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
 
-        ImageButton iv_regist_5 = (ImageButton) view.findViewById(R.id.iv_regist_5);
-        iv_regist_5.setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.iv_regist_5).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -123,15 +123,11 @@ public class RegisterCompany_11 extends RegisterCompanyBaseFragment implements C
 		// userType is ORed with its typeValue, so the bit ends up on the member whose button was
 		// clicked.
 		if(button==dongshi){
-			int old=managerMember.getUserType();
-			managerMember.setUserType(old & Member.UserType.farendaibiao.rmValue());
-			int dongshiOld=dongshiMember.getUserType();
-			dongshiMember.setUserType(dongshiOld | Member.UserType.farendaibiao.typeValue());
+			managerMember.setUserType(managerMember.getUserType() & Member.UserType.farendaibiao.rmValue());
+			dongshiMember.setUserType(dongshiMember.getUserType() | Member.UserType.farendaibiao.typeValue());
 		}else if(button==manager){
-			int old=dongshiMember.getUserType();
-			dongshiMember.setUserType(old & Member.UserType.farendaibiao.rmValue());
-			int managerOld=managerMember.getUserType();
-			managerMember.setUserType(managerOld | Member.UserType.farendaibiao.typeValue());
+			dongshiMember.setUserType(dongshiMember.getUserType() & Member.UserType.farendaibiao.rmValue());
+			managerMember.setUserType(managerMember.getUserType() | Member.UserType.farendaibiao.typeValue());
 		}
 		
 	}

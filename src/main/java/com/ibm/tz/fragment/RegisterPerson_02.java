@@ -186,8 +186,7 @@ public class RegisterPerson_02 extends RegisterPersonBaseFragment implements Vie
 			// The rotate screen returns the final file in its "path" extra; that file is shown,
 			// uploaded with flag 1 and sent to OCR.
 			String path = data.getStringExtra("path");
-			Bitmap camorabitmap = BitmapFactory.decodeFile(path);
-			card_one.setImageBitmap(camorabitmap);
+			card_one.setImageBitmap(BitmapFactory.decodeFile(path));
 			uploadImage(path, 1);
 			requestOCR(getActivity(), path);
 		} else if (requestCode == 11) {
@@ -199,8 +198,7 @@ public class RegisterPerson_02 extends RegisterPersonBaseFragment implements Vie
 			return;
 		} else if (requestCode == 111) {
 			String path = data.getStringExtra("path");
-			Bitmap camorabitmap = BitmapFactory.decodeFile(path);
-			card_two.setImageBitmap(camorabitmap);
+			card_two.setImageBitmap(BitmapFactory.decodeFile(path));
 			// Flag 2 marks the back image, so onUploadSuccess stores the result as the reverse
 			// URL; the back image is never sent to OCR.
 			uploadImage(path, 2);
@@ -224,8 +222,7 @@ public class RegisterPerson_02 extends RegisterPersonBaseFragment implements Vie
 				// handleImageResult gets the default cache path, and its returned path replaces
 				// imgurlz, so the later rotate step reads the file it actually produced.
 				imgurlz = BitmapUtils.handleImageResult(getActivity(), data, imgurlz);
-				File zFile = new File(imgurlz);
-				Uri zUri1 = Uri.fromFile(zFile);
+				Uri zUri1 = Uri.fromFile(new File(imgurlz));
 				BitmapUtils.cropBitmap(this, zUri1, 10);
 			}
 			break;
@@ -234,8 +231,7 @@ public class RegisterPerson_02 extends RegisterPersonBaseFragment implements Vie
 				imgurlf = FileUtils.getDiskCacheDirPath(getActivity())
 						+ "/regits_person_card_f.jpg";
 				imgurlf = BitmapUtils.handleImageResult(getActivity(), data, imgurlf);
-				File fFile = new File(imgurlf);
-				Uri fUri1 = Uri.fromFile(fFile);
+				Uri fUri1 = Uri.fromFile(new File(imgurlf));
 				BitmapUtils.cropBitmap(this, fUri1, 11);
 			}
 			break;

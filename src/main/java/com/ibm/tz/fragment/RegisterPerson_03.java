@@ -10,7 +10,6 @@ package com.ibm.tz.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -179,9 +178,8 @@ public class RegisterPerson_03 extends RegisterPersonBaseFragment implements Vie
                 // The compressed file's path replaces image_personal before it is decoded, shown
                 // and uploaded with flag 1.
                 image_personal = BitmapUtils.compressImage(getActivity(), image_personal);
-                Bitmap camorabitmap = BitmapFactory
-                        .decodeFile(image_personal);
-                regist_person_img.setImageBitmap(camorabitmap);
+                regist_person_img.setImageBitmap(BitmapFactory
+                        .decodeFile(image_personal));
                 uploadImage(image_personal, 1);
                 break;
             case 1:// 相册返回，返回数据为空时提示失败

@@ -277,9 +277,8 @@ public class Member implements Serializable,Cloneable {
 	public static String getUserPositionByType(int type){
 	    StringBuffer stringBuffer = new StringBuffer();
 	    int typeValue = 1;
-	    int userType = type;
 	    for(String typeValueString:Member.TYPE_STRINGS){
-	        int resultValue = typeValue & userType;
+	        int resultValue = typeValue & type;
 	        if(resultValue!=0 && Member.TYPE_MAP.containsKey(resultValue)){
 	            stringBuffer.append(Member.TYPE_MAP.get(resultValue));
 	        }
@@ -303,9 +302,8 @@ public class Member implements Serializable,Cloneable {
 	        if(userPosition==null || userPosition.length()==0 || !Member.TYPE_MAP.containsValue(userPosition)){
 	            continue;
 	        }
-	        String tempUserName = userPosition;
 	        for(Map.Entry<Integer,String> tempEntry:Member.TYPE_MAP.entrySet()){
-	            if(tempUserName.equals(tempEntry.getValue())){
+	            if(userPosition.equals(tempEntry.getValue())){
 	                if(userType<0){
 	                    userType = tempEntry.getKey();
 	                }else{
