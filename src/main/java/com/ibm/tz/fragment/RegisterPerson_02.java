@@ -294,7 +294,7 @@ public class RegisterPerson_02 extends RegisterPersonBaseFragment implements Vie
 	}
 
 	/**
-	 * A retry counter and a temporary image file, shared by onOCRFailuer and the OCR failure
+	 * A retry counter and a temporary image file, shared by onOCRFailure and the OCR failure
 	 * callback; both are reset or deleted on failure.
 	 */
 	private int doCount = 0;
@@ -459,7 +459,7 @@ public class RegisterPerson_02 extends RegisterPersonBaseFragment implements Vie
 	 * Otherwise it rotates a downscaled copy of the image by -90 degrees into tempFile and submits
 	 * that file to requestOCR again.
 	 */
-	private void onOCRFailuer(Context context, String fileSrc) {
+	private void onOCRFailure(Context context, String fileSrc) {
 		if (doCount > 4) {
 			doCount = 0;
 			if (tempFile != null && tempFile.exists()) {
